@@ -33,9 +33,9 @@ public class Receiver_LockScreen extends BroadcastReceiver {
         // Only screen-on and boot-completed are handled. Any other action falls through with
         // nothing shown.
         if (action.equals(Intent.ACTION_SCREEN_ON) || action.equals(Intent.ACTION_BOOT_COMPLETED)) {
-            // LOGIN wins over isScreenLockEnabled, so when both are true only the prank screen
+            // SETUP wins over isScreenLockEnabled, so when both are true only the prank screen
             // opens. When neither is set, nothing is shown.
-            if (myPrefs.getBoolean("LOGIN", false)) {
+            if (myPrefs.getBoolean("SETUP", false)) {
                 startActivity(context);
                 Log.e("BroadCast-PrankLockScre", "PrankLockScreenActivity");
             } else if (passwordPrefs.getBoolean("isScreenLockEnabled", false)) {

@@ -45,7 +45,7 @@ import java.util.List;
 
 /**
  * Lists saved .jpg images from the "Face Lock Mobile" folder in a one-column grid, removes some
- * other files from that folder during the scan, and offers a delete-all for the "faceapp" folder.
+ * other files from that folder during the scan, and offers a delete-all for the same folder.
  */
 public class Saved_Work extends AppCompatActivity {
     RecyclerView recyclerView;
@@ -358,8 +358,8 @@ public class Saved_Work extends AppCompatActivity {
 
     }
     /**
-     * Deletes every entry of the "faceapp" folder on external storage, together with its gallery
-     * row.
+     * Deletes every entry of the "Face Lock Mobile" folder on external storage, together with its
+     * gallery row.
      */
     public  class delete_all_files extends AsyncTask<Void,Void,Void> {
         @Override
@@ -385,7 +385,7 @@ public class Saved_Work extends AppCompatActivity {
         public Void doInBackground(Void... voids) {
 
             String path = Environment.getExternalStorageDirectory().toString();
-            final File dir1 = new File(path+"/faceapp/");
+            final File dir1 = new File(path+"/Face Lock Mobile/");
 
 
             try {

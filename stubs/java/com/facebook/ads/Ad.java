@@ -1,0 +1,6 @@
+// Stand-in for the Facebook Audience Network SDK, which is not served: an ad that never fills.
+package com.facebook.ads;
+
+public interface Ad {
+    void loadAd();
+}
