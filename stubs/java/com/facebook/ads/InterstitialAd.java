@@ -20,6 +20,10 @@ public class InterstitialAd implements Ad {
         }
     }
 
+    public void destroy() {
+        adListener = null;
+    }
+
     public boolean isAdLoaded() {
         return false;
     }

@@ -23,6 +23,10 @@ public class NativeBannerAd implements Ad {
         }
     }
 
+    public void destroy() {
+        adListener = null;
+    }
+
     public void unregisterView() {
     }
 

@@ -52,7 +52,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 public class PhotoDetectActivity extends AppCompatActivity implements DialogInterface.OnDismissListener {
-    public static Context context;
+    public Context context;
     public static Dialog dialog;
     private Uri mImageUri;
     ImageButton bttnCaricaFoto, bttnScattaFoto;
@@ -178,6 +178,17 @@ public class PhotoDetectActivity extends AppCompatActivity implements DialogInte
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (adViewbottomfb != null) {
+            adViewbottomfb.destroy();
+        }
+        if (interstitialAdfb != null) {
+            interstitialAdfb.destroy();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
@@ -306,7 +317,8 @@ public class PhotoDetectActivity extends AppCompatActivity implements DialogInte
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case PERMISSION_CAMERA_REQUEST_CODE:
-                if ((grantResults[0] == PackageManager.PERMISSION_GRANTED) && (grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
+                // A cancelled request delivers no results, which counts as denied.
+                if (grantResults.length > 1 && (grantResults[0] == PackageManager.PERMISSION_GRANTED) && (grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                     scattaFoto();
                 } else {
                     Toast.makeText(this, "camera permission denied or write external storage denied", Toast.LENGTH_SHORT).show();
@@ -400,6 +412,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements DialogInte
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            Toast.makeText(PhotoDetectActivity.this, context.getString(R.string.PageSelezionaFoto_errore), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -407,11 +420,14 @@ public class PhotoDetectActivity extends AppCompatActivity implements DialogInte
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
         String res = null;
-        // Returns null when the query yields no rows. The cursor is closed in both cases.
+        // Returns null when the query yields no rows or the provider has no DATA column. The
+        // cursor is closed in every case.
         if (cursor.moveToFirst()) {
             String columnName = MediaStore.Images.Media.DATA;
-            int column_index = cursor.getColumnIndexOrThrow(columnName);
-            res = cursor.getString(column_index);
+            int column_index = cursor.getColumnIndex(columnName);
+            if (column_index >= 0) {
+                res = cursor.getString(column_index);
+            }
         }
         cursor.close();
         return res;
@@ -465,8 +481,8 @@ public class PhotoDetectActivity extends AppCompatActivity implements DialogInte
                         });
             } catch (Exception e) {
                 // A failed request sets this flag, returns null and puts the exception message in
-                // the progress dialog. setUiAfterDetection then only closes the dialog and clears
-                // the URI.
+                // the progress dialog. setUiAfterDetection then closes the dialog, toasts the
+                // failure and clears the URI.
                 mSucceed = false;
                 publishProgress(e.getMessage());
                 return null;
@@ -564,16 +580,18 @@ public class PhotoDetectActivity extends AppCompatActivity implements DialogInte
                 } else {// nessuna faccia individuata. ...
                     facciaIndividuata = false;
                     mBitmap = null;
-                    Toast.makeText(PhotoDetectActivity.context, context.getString(R.string.PageSelezionaFoto_nessunafaccia), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, context.getString(R.string.PageSelezionaFoto_nessunafaccia), Toast.LENGTH_SHORT).show();
                 }
 
 
             } else {// nessuna faccia individuata. ...
                 facciaIndividuata = false;
                 mBitmap = null;
-                Toast.makeText(PhotoDetectActivity.context, context.getString(R.string.PageSelezionaFoto_nessunafaccia), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.PageSelezionaFoto_nessunafaccia), Toast.LENGTH_SHORT).show();
             }
             setInfo(detectionResult);
+        } else {
+            Toast.makeText(context, "Face detection failed", Toast.LENGTH_SHORT).show();
         }
         // Cleared after every result, even a failed one. The next pick or capture must set it
         // again before identificaFaccia, which reloads from it.
@@ -582,7 +600,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements DialogInte
     }
 
     public void ContentDialogSelezioneFaccia_Visualizza(final com.microsoft.projectoxford.face.contract.Face[] result) {
-        dialog = new Dialog(PhotoDetectActivity.context);
+        dialog = new Dialog(context);
         dialog.setContentView(R.layout.contentdialog_selezionefaccia);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setTitle(getApplicationContext().getString(R.string.contentdialogselezione_titolo));

@@ -104,4 +104,12 @@ public class ResultActivity extends AppCompatActivity {
         tsecond.setText(""+second);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adViewbottomfb != null) {
+            adViewbottomfb.destroy();
+        }
+        super.onDestroy();
+    }
+
 }

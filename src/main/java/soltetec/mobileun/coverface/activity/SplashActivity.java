@@ -231,7 +231,9 @@ public class SplashActivity extends AppCompatActivity {
 
                         }
                     }catch (Exception e){
-
+                        // An unreadable response, or a dialog that can no longer be shown, gets
+                        // the same generic toast.
+                        Toast.makeText(SplashActivity.this, "Something wrong", Toast.LENGTH_LONG).show();
                     }
                 }else {
                     // An empty or null response gives only a generic toast.

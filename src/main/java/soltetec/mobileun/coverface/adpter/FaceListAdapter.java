@@ -46,6 +46,8 @@ public class FaceListAdapter extends BaseAdapter {
                     		PhotoDetectActivity.mBitmap, face.faceRectangle);
                     faceThumbnails.add(faceThumbnail);
                 }catch (IOException e) {
+                    // An empty thumbnail keeps each later one at its face's position.
+                    faceThumbnails.add(null);
                 }
             }
         }

@@ -57,7 +57,7 @@ public class PrankLockScreenActivity extends Activity implements Camera.FaceDete
     /**
      * Runs only after the scan area has been held for lockOpen_time milliseconds. Setting flag is
      * what lets the next ACTION_UP finish the activity. Because it re-posts itself, the vibration
-     * and sound repeat at that interval until ACTION_UP removes the callback.
+     * and sound repeat at that interval until ACTION_UP or ACTION_CANCEL removes the callback.
      */
     Runnable runnable = new Runnable() {
         @Override
@@ -70,9 +70,18 @@ public class PrankLockScreenActivity extends Activity implements Camera.FaceDete
                 // If lockOpen_time does not parse as a long, this throws into the empty catch, so
                 // the unlock sound below is skipped.
                 handler.postDelayed(this, Long.parseLong(getString(R.string.lockOpen_time)));
-                MediaPlayer.create(PrankLockScreenActivity.this, R.raw.unlock_sound).start();
+                MediaPlayer player = MediaPlayer.create(PrankLockScreenActivity.this, R.raw.unlock_sound);
+                player.setOnCompletionListener(releasePlayer);
+                player.start();
             } catch (Exception e) {
             }
+        }
+    };
+    // Each unlock or denied sound releases its player once it has played.
+    MediaPlayer.OnCompletionListener releasePlayer = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
         }
     };
     private String screeenName = "PrankLockScreenActivity";
@@ -96,6 +105,7 @@ public class PrankLockScreenActivity extends Activity implements Camera.FaceDete
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String CHANNEL_ID = "11101111";
@@ -258,10 +268,18 @@ public class PrankLockScreenActivity extends Activity implements Camera.FaceDete
                         }, 1000);
                         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
                         vibrator.vibrate(200);
-                        MediaPlayer.create(PrankLockScreenActivity.this, R.raw.denied).start();
+                        MediaPlayer player = MediaPlayer.create(PrankLockScreenActivity.this, R.raw.denied);
+                        player.setOnCompletionListener(releasePlayer);
+                        player.start();
                         flag = false;
 
                     }
+                } else if (action == MotionEvent.ACTION_CANCEL) {
+                    // A cancelled hold neither unlocks nor counts as an early release.
+                    bar.clearAnimation();
+                    bar.setVisibility(View.GONE);
+                    handler.removeCallbacks(runnable);
+                    flag = false;
                 }
                 // Returning true consumes ACTION_DOWN, so ACTION_UP is still delivered to this
                 // listener.

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,12 +43,14 @@ public class PhotoDetectActivityTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private PhotoDetectActivity activity;
+    private String pickQuery = "";
 
-    // The device's gallery: content://gallery/<file path> answers DATA and serves the file.
+    // The device's gallery: content://gallery/<file path> answers DATA (only a name when the URI
+    // has a query) and serves the file.
     public static class Gallery extends ContentProvider {
         public boolean onCreate() { return true; }
         public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+            MatrixCursor cursor = new MatrixCursor(new String[]{uri.getQuery() == null ? MediaStore.Images.Media.DATA : "_display_name"});
             cursor.addRow(new Object[]{uri.getPath()});
             return cursor;
         }
@@ -75,7 +78,7 @@ public class PhotoDetectActivityTest {
         }
         activity.findViewById(R.id.bttnCaricaFoto).performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://gallery" + file.getPath())));
+                new Intent().setData(Uri.parse("content://gallery" + file.getPath() + pickQuery)));
         for (int i = 0; i < 500 && activity.mProgressDialog.isShowing(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -97,6 +100,21 @@ public class PhotoDetectActivityTest {
         assertEquals("25", text(R.id.txtEta));
         assertEquals(activity.getString(R.string.attributi_sesso_maschio), text(R.id.txtSesso));
         assertEquals(activity.getString(R.string.attributi_occhiali_no), PhotoDetectActivity.tratti);
+    }
+
+    @Test
+    public void galleryWithoutFilePathsStillDetects() throws Exception {
+        pickQuery = "?name";
+        pick(400, 400);
+        assertEquals("25", text(R.id.txtEta));
+    }
+
+    @Test
+    public void cancelledCameraPermissionRequestCountsAsDenied() {
+        activity.findViewById(R.id.bttnScattaFoto).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[0]);
+        assertEquals("camera permission denied or write external storage denied", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -125,6 +125,11 @@ public class SplashActivityTest {
         SplashActivity noServer = launch(SplashActivity.class);
         assertEquals("Something wrong", ShadowToast.getTextOfLatestToast());
         assertNull(noServer.getSupportFragmentManager().findFragmentByTag(FullScreenDialog.TAG));
+
+        // A reply that is not JSON: the request lands on a logo picture.
+        System.setProperty("settings.url", address + "/logos/age_camera.png?");
+        launch(SplashActivity.class);
+        assertEquals("Something wrong", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -105,6 +105,19 @@ public class PrankLockScreenActivityTest {
     }
 
     @Test
+    public void cancelledHoldNeitherUnlocksNorKeepsSignalling() {
+        PrankLockScreenActivity lock = open(0);
+        View scan = lock.findViewById(R.id.imagelv);
+        touch(scan, MotionEvent.ACTION_DOWN);
+        touch(scan, MotionEvent.ACTION_CANCEL);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3 * Long.parseLong(app.getString(R.string.lockOpen_time))));
+        assertFalse(lock.flag);
+        touch(scan, MotionEvent.ACTION_DOWN);
+        touch(scan, MotionEvent.ACTION_UP);
+        assertFalse(lock.isFinishing());
+    }
+
+    @Test
     public void previewOpensTheFrontCamera() {
         Camera.CameraInfo back = new Camera.CameraInfo();
         ShadowCamera.addCameraInfo(0, back);

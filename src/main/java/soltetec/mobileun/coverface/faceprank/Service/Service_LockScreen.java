@@ -104,9 +104,12 @@ public class Service_LockScreen extends Service {
             filter_screen.addAction(Intent.ACTION_SCREEN_OFF);
             filter_screen.addAction(Intent.ACTION_BOOT_COMPLETED);
 
-            receiver = new Receiver_LockScreen();
+            // The receiver registered in onCreate stays; only a missing one is registered here.
+            if (receiver == null) {
+                receiver = new Receiver_LockScreen();
 
-            registerReceiver(receiver, filter_screen);
+                registerReceiver(receiver, filter_screen);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -41,8 +41,8 @@ import soltetec.mobileun.coverface.facestick.controller.ImageEntity;
 import soltetec.mobileun.coverface.facestick.controller.MultiTouchEntity;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -305,8 +305,8 @@ public class EditPhoto extends AppCompatActivity implements
             File file = new File(Environment.getExternalStorageDirectory().toString()
                     + "/" + dirName, "TEMP_PHOTO_FILE_NAME1");
             try {
-                new FileOutputStream(file);
-            } catch (FileNotFoundException e) {
+                new FileOutputStream(file).close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -325,6 +325,14 @@ public class EditPhoto extends AppCompatActivity implements
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (adViewbottomfb != null) {
+            adViewbottomfb.destroy();
+        }
+        super.onDestroy();
+    }
+
     public void saveViewtoImage() {
         ImageLayout.setDrawingCacheEnabled(true);
         // Laying the layout out at its measured size before reading the cache makes the capture
@@ -338,12 +346,13 @@ public class EditPhoto extends AppCompatActivity implements
             // loaded from, so the source image is replaced by the composite at JPEG quality 90.
             fos = new FileOutputStream(imageFile);
             b.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+            fos.close();
 
-            // Set only once compression has run; if the file cannot be opened, it keeps its
-            // earlier value.
+            // Set only once the file is written; if it cannot be opened, it keeps its earlier
+            // value.
             saved_imageFile = imageFile;
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -377,6 +386,12 @@ public class EditPhoto extends AppCompatActivity implements
                 // copy.
                 ImageLayout.setDrawingCacheEnabled(false);
                 saveViewtoImage();
+                // Without a written file this screen stays open, so the edit is not lost.
+                if (saved_imageFile == null) {
+                    Toast.makeText(getApplicationContext(), "changes could not be saved",
+                            Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 // The next screen reads the saved path under the same "ImageUri" key, and finish()
                 // keeps this screen off the back stack.
                 Intent i = new Intent(getBaseContext(), FingerPaintingActivity.class);

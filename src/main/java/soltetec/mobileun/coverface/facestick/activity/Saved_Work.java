@@ -52,8 +52,8 @@ public class Saved_Work extends AppCompatActivity {
     ArrayList<Model_Images> al_images=new ArrayList<>();
     Adapter_Images_history obj_adapter;
     RecyclerView.LayoutManager recyclerViewLayoutManager;
-    public static TextView no_file_found;
-    public static LinearLayout delte_btn;
+    public TextView no_file_found;
+    public LinearLayout delte_btn;
     ProgressBar progressBar;
     ProgressDialog mydialog ;
     private Context context;
@@ -171,6 +171,14 @@ public class Saved_Work extends AppCompatActivity {
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
         nativeBannerAd.registerViewForInteraction(adView, nativeAdIcon, clickableViews);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nativeBannerAd != null) {
+            nativeBannerAd.destroy();
+        }
+        super.onDestroy();
     }
 
     private void initilize_components() {
@@ -346,7 +354,6 @@ public class Saved_Work extends AppCompatActivity {
                 delte_btn.setVisibility(View.GONE);
             }
 
-            // After this, obj_adapter is non-null, which delete_all_files.onPostExecute relies on.
             obj_adapter = new Adapter_Images_history(getApplicationContext(), al_images,Saved_Work.this);
             recyclerView.setAdapter(obj_adapter);
 
@@ -367,7 +374,10 @@ public class Saved_Work extends AppCompatActivity {
             super.onPostExecute(aVoid);
             // The list and views are cleared whatever the background step actually deleted.
             al_images.clear();
-            obj_adapter.notifyDataSetChanged();
+            // The scan may not have attached its adapter yet; it then shows the cleared list.
+            if (obj_adapter != null) {
+                obj_adapter.notifyDataSetChanged();
+            }
           Toast.makeText(getApplicationContext(),"All Images  files Deleted",Toast.LENGTH_LONG).show();
             no_file_found.setVisibility(View.VISIBLE);
             delte_btn.setVisibility(View.GONE);

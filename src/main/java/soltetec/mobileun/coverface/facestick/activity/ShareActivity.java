@@ -127,6 +127,9 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onDestroy() {
+        if (adViewbottomfb != null) {
+            adViewbottomfb.destroy();
+        }
         super.onDestroy();
         // Frees the bitmap's pixel memory if one was set; the field is cleared so it is not used
         // after recycling.

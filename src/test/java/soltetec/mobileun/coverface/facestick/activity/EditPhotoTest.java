@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import soltetec.mobileun.coverface.R;
@@ -125,6 +126,17 @@ public class EditPhotoTest {
                 + "Face%20Lock%20Mobile/Face_Changer_\\d+\\.jpg"));
         Bitmap saved = BitmapFactory.decodeFile(new File(dir, uri.substring(uri.lastIndexOf('/') + 1)).getPath());
         for (int x = 30; x <= 110; x += 20) assertColor(Color.GREEN, saved.getPixel(x, 30));
+    }
+
+    @Test
+    public void doneThatCannotWriteThePictureStaysOpen() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        EditPhoto edit = Robolectric.buildActivity(EditPhoto.class,
+                new Intent().putExtra("ImageUri", new File(dir, "gone/pick.jpg").getPath())).setup().get();
+        edit.findViewById(R.id.done).performClick();
+        assertNull(shadowOf(edit).getNextStartedActivity());
+        assertFalse(edit.isFinishing());
+        assertEquals("changes could not be saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

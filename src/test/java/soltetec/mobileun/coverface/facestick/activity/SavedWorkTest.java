@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
 import soltetec.mobileun.coverface.R;
@@ -158,6 +159,24 @@ public class SavedWorkTest {
         assertEquals(2, media.deleted.size());
         assertEquals(View.GONE, a.findViewById(R.id.delte_btn).getVisibility());
         assertTrue(names(visit()).isEmpty());
+    }
+
+    @Test
+    public void deleteConfirmedBeforeTheScanEndsEmptiesTheFolder() throws Exception {
+        put("a.jpg", 1);
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        Saved_Work a = Robolectric.buildActivity(Saved_Work.class).setup().get();
+        a.findViewById(R.id.delte_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        queued.get(1).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        queued.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, dir.list().length);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.no_file_found).getVisibility());
+        assertTrue(names(a).isEmpty());
     }
 
     @Test
