@@ -4,12 +4,11 @@ import android.content.Context;
 
 /**
  * Holder of the values the face detection code reads; MainActivity sets context. Nothing turns
- * full scan on, so both flags stay false.
+ * full scan on, so the flag stays false.
  */
 public class MainActivity2 {
     public static Context context;
-    public static boolean modalitScansioneCompleta = false;
-    public static boolean f0modalitScansioneCompleta = false;
+    public static boolean modalitaScansioneCompleta = false;
     public static Eta etaScansioneCompleta = new Eta();
 
     public static class Eta {

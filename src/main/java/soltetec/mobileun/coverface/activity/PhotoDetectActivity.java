@@ -248,9 +248,9 @@ public class PhotoDetectActivity extends AppCompatActivity implements DialogInte
     /**
      * Picks the age to show. Outside full-scan mode the given age is returned unchanged.
      */
-    private int verificoEtaDaUtilizzare(int eta, boolean modalitScansioneCompleta) {
+    private int verificoEtaDaUtilizzare(int eta, boolean modalitaScansioneCompleta) {
         int etaDaUtilizzare = eta;
-        if (modalitScansioneCompleta) {// se modalità scansione completa selezionata verifica che ci sia abbastanza accordo tra le 2 serie di eta rilevate
+        if (modalitaScansioneCompleta) {// se modalità scansione completa selezionata verifica che ci sia abbastanza accordo tra le 2 serie di eta rilevate
             // The stored full-scan age and this age are averaged only when they differ by 4 or
             // more. For example, 30 and 24 give (30 + 24) / 2 = 27, with integer division. A
             // difference of 3 keeps this age unchanged.
@@ -558,7 +558,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements DialogInte
                         } else {
                             etaTemp = etaTemp - 3;
                         }
-                        txtEta.setText(String.valueOf(verificoEtaDaUtilizzare(etaTemp, MainActivity2.f0modalitScansioneCompleta)));//
+                        txtEta.setText(String.valueOf(verificoEtaDaUtilizzare(etaTemp, MainActivity2.modalitaScansioneCompleta)));//
                         // Gender is compared through its string form, so only the value "male"
                         // selects the male label.
                         txtSesso.setText(etiUomoDonna(String.valueOf(result[0].faceAttributes.gender).equals("male")));//
@@ -645,7 +645,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements DialogInte
             } else {
                 etaTemp = etaTemp - 3;
             }
-            txtEta.setText(String.valueOf(verificoEtaDaUtilizzare(etaTemp, MainActivity2.f0modalitScansioneCompleta)));//
+            txtEta.setText(String.valueOf(verificoEtaDaUtilizzare(etaTemp, MainActivity2.modalitaScansioneCompleta)));//
             txtSesso.setText(etiUomoDonna(String.valueOf(result.faceAttributes.gender).equals("male")));//
 
             // attributo occhiali ...

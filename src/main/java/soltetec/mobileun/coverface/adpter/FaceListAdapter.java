@@ -121,7 +121,7 @@ public class FaceListAdapter extends BaseAdapter {
             details = numeroSesso + "\n" + MainActivity2.context.getString(R.string.attributi_eta) + " " + numeroEta + ", " + occhiali;
 
             //Caso speciale
-            if (MainActivity2.modalitScansioneCompleta)
+            if (MainActivity2.modalitaScansioneCompleta)
                 details = numeroSesso + "\n" + occhiali;
 
             TextView textView = (TextView) vi.findViewById(R.id.text_detected_face);
