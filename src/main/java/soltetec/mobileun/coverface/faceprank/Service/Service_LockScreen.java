@@ -61,7 +61,7 @@ public class Service_LockScreen extends Service {
             IntentFilter filter_screen = new IntentFilter(Intent.ACTION_SCREEN_ON);
             filter_screen.addAction(Intent.ACTION_SCREEN_OFF);
             filter_screen.addAction(Intent.ACTION_BOOT_COMPLETED);
-            filter_screen.setPriority(1000);
+            filter_screen.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 
             receiver = new Receiver_LockScreen();
             registerReceiver(receiver, filter_screen);

@@ -76,7 +76,7 @@ public class Receiver_LockScreen extends BroadcastReceiver {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel_id);
             builder.setContentTitle("")
                     .setContentText("")
-                    .setPriority(1).setCategory(NotificationCompat.CATEGORY_CALL)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH).setCategory(NotificationCompat.CATEGORY_CALL)
                     .setFullScreenIntent(openParkingViolationScreen(context, 111), true)
                     .setAutoCancel(true)
                     .setSmallIcon(R.drawable.add_icon).
@@ -131,7 +131,7 @@ public class Receiver_LockScreen extends BroadcastReceiver {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel_id);
             builder.setContentTitle("")
                     .setContentText("")
-                    .setPriority(1).setCategory(NotificationCompat.CATEGORY_CALL)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH).setCategory(NotificationCompat.CATEGORY_CALL)
                     .setFullScreenIntent(openParkingLockScreen(context, 111), true)
                     .setAutoCancel(true)
                     .setSmallIcon(R.drawable.add_icon).

@@ -230,7 +230,7 @@ public class EditPhoto extends AppCompatActivity implements
 
         size = new Point();
         // Display.getSize exists from API level 13; older releases fall back to getWidth.
-        if (Build.VERSION.SDK_INT > 12) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1) {
 
             display.getSize(size);
             Dwidth = size.x;

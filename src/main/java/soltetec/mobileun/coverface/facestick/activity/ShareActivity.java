@@ -119,8 +119,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         // Both sides equal the screen width, e.g. a 1080 px wide display gives a 1080 x 1080
         // frame.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(Dwidth, Dwidth);
-        // -1 is RelativeLayout.TRUE, which switches the rule on.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         shareLayout.setLayoutParams(params);
 
     }
