@@ -37,6 +37,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.microsoft.projectoxford.face.FaceServiceClient;
 import com.microsoft.projectoxford.face.FaceServiceRestClient;
+import com.microsoft.projectoxford.face.contract.Face;
 import com.microsoft.projectoxford.face.contract.Glasses;
 
 import soltetec.mobileun.coverface.LockList.ImageHelper;
@@ -63,7 +64,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements DialogInte
     public static String tratti = "";
     TextView txtEta, txtSesso;
     public boolean facciaIndividuata = false;
-    public ArrayList<com.microsoft.projectoxford.face.contract.Face> listaFacciaSelezionata;
+    public ArrayList<Face> listaFacciaSelezionata;
     private int gradi = 0;
     ListView listView;
     private AdView adViewbottomfb;
@@ -80,7 +81,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements DialogInte
 
         context = this;
 
-        adsbottom = (LinearLayout) findViewById(R.id.photobottom);
+        adsbottom = findViewById(R.id.photobottom);
 
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(PhotoDetectActivity.this);
@@ -113,7 +114,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements DialogInte
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     // Interstitial dismissed callback
-                    PhotoDetectActivity.this.tonextact();
+                    tonextact();
                 }
 
                 // A load error finishes the screen only after back was pressed. An error from the
@@ -122,7 +123,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements DialogInte
                 public void onError(Ad ad, AdError adError) {
                     // Ad error callback
                     if(isclkbtn) {
-                        PhotoDetectActivity.this.tonextact();
+                        tonextact();
                     }
                 }
 
@@ -145,15 +146,15 @@ public class PhotoDetectActivity extends AppCompatActivity implements DialogInte
             loadInterstitialAdFB();
         }
 
-        listaFacciaSelezionata = new ArrayList<com.microsoft.projectoxford.face.contract.Face>();
+        listaFacciaSelezionata = new ArrayList<Face>();
         mProgressDialog = new ProgressDialog(PhotoDetectActivity.this);
         mProgressDialog.setTitle("LOADING...");
 
-        imgFoto = (ImageView) findViewById(R.id.imgFoto);
-        txtEta = (TextView) findViewById(R.id.txtEta);
-        txtSesso = (TextView) findViewById(R.id.txtSesso);
-        bttnScattaFoto = (ImageButton) findViewById(R.id.bttnScattaFoto);
-        bttnCaricaFoto = (ImageButton) findViewById(R.id.bttnCaricaFoto);
+        imgFoto = findViewById(R.id.imgFoto);
+        txtEta = findViewById(R.id.txtEta);
+        txtSesso = findViewById(R.id.txtSesso);
+        bttnScattaFoto = findViewById(R.id.bttnScattaFoto);
+        bttnCaricaFoto = findViewById(R.id.bttnCaricaFoto);
 
         txtEta.setText("?");
         txtSesso.setText("?");
@@ -168,7 +169,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements DialogInte
             adViewbottomfb = new AdView(this, preferenceUtility.getBannerads_id(), AdSize.BANNER_HEIGHT_50);
 
             // Find the Ad Container
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.photobottom);
+            LinearLayout adContainer = findViewById(R.id.photobottom);
 
             // Add the ad view to your activity layout
             adContainer.addView(adViewbottomfb);
@@ -221,18 +222,18 @@ public class PhotoDetectActivity extends AppCompatActivity implements DialogInte
     private void showintenstitialfb() {
         // An ad that is missing or not yet loaded must not block leaving, so back falls through to
         // finishing.
-        if (!preferenceUtility.getInterstialads_id().equalsIgnoreCase("") && PhotoDetectActivity.this.interstitialAdfb != null){
-            if (PhotoDetectActivity.this.interstitialAdfb.isAdLoaded()) {
-                PhotoDetectActivity.this.interstitialAdfb.show();
+        if (!preferenceUtility.getInterstialads_id().equalsIgnoreCase("") && interstitialAdfb != null){
+            if (interstitialAdfb.isAdLoaded()) {
+                interstitialAdfb.show();
             } else {
                 if (isclkbtn){
-                    PhotoDetectActivity.this.tonextact();
+                    tonextact();
                 }
             }
 
         } else {
             if (isclkbtn){
-                PhotoDetectActivity.this.tonextact();
+                tonextact();
             }
         }
     }
@@ -240,8 +241,8 @@ public class PhotoDetectActivity extends AppCompatActivity implements DialogInte
     public void loadInterstitialAdFB() {
         // The null check covers the case where onCreate did not create the ad, and an ad already
         // loaded is not requested again.
-        if (networkConfige.isNetwork() && !preferenceUtility.getInterstialads_id().equalsIgnoreCase("") && PhotoDetectActivity.this.interstitialAdfb != null && !PhotoDetectActivity.this.interstitialAdfb.isAdLoaded()) {
-            PhotoDetectActivity.this.interstitialAdfb.loadAd();
+        if (networkConfige.isNetwork() && !preferenceUtility.getInterstialads_id().equalsIgnoreCase("") && interstitialAdfb != null && !interstitialAdfb.isAdLoaded()) {
+            interstitialAdfb.loadAd();
         }
     }
 
@@ -255,7 +256,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements DialogInte
             // more. For example, 30 and 24 give (30 + 24) / 2 = 27, with integer division. A
             // difference of 3 keeps this age unchanged.
             if (Math.abs(MainActivity2.etaScansioneCompleta.etaAnni - eta) >= 4) {
-                etaDaUtilizzare = (int) ((MainActivity2.etaScansioneCompleta.etaAnni + eta) / 2);// media tra eta primaScansioneRapida, e secondaScansioneLunga
+                etaDaUtilizzare = (MainActivity2.etaScansioneCompleta.etaAnni + eta) / 2;// media tra eta primaScansioneRapida, e secondaScansioneLunga
             }
         }
         return etaDaUtilizzare;
@@ -350,7 +351,6 @@ public class PhotoDetectActivity extends AppCompatActivity implements DialogInte
     }
 
     public Uri getImageUri(Context inContext, Bitmap inImage) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
         return Uri.parse(path);
     }
@@ -423,8 +423,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements DialogInte
         // Returns null when the query yields no rows or the provider has no DATA column. The
         // cursor is closed in every case.
         if (cursor.moveToFirst()) {
-            String columnName = MediaStore.Images.Media.DATA;
-            int column_index = cursor.getColumnIndex(columnName);
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
             if (column_index >= 0) {
                 res = cursor.getString(column_index);
             }
@@ -455,12 +454,12 @@ public class PhotoDetectActivity extends AppCompatActivity implements DialogInte
     public void setInfo(String info) {
     }
 
-    private class DetectionTask extends AsyncTask<InputStream, String, com.microsoft.projectoxford.face.contract.Face[]> {
+    private class DetectionTask extends AsyncTask<InputStream, String, Face[]> {
 
         private boolean mSucceed = true;
 
         @Override
-        public com.microsoft.projectoxford.face.contract.Face[] doInBackground(InputStream... params) {
+        public Face[] doInBackground(InputStream... params) {
             // Get an instance of face service client to detect faces in image.
             FaceServiceClient faceServiceClient = new FaceServiceRestClient("https://westus.api.cognitive.microsoft.com/face/v1.0/", "YOUR_FACE_API_KEY");
             try {
@@ -502,9 +501,8 @@ public class PhotoDetectActivity extends AppCompatActivity implements DialogInte
         }
 
         @Override
-        public void onPostExecute(com.microsoft.projectoxford.face.contract.Face[] result) {
-            boolean visualizzaRisultato = this.mSucceed;
-            setUiAfterDetection(result, visualizzaRisultato);
+        public void onPostExecute(Face[] result) {
+            setUiAfterDetection(result, mSucceed);
         }
     }
 
@@ -527,7 +525,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements DialogInte
         }
     }
 
-    public void setUiAfterDetection(com.microsoft.projectoxford.face.contract.Face[] result, boolean succeed) {
+    public void setUiAfterDetection(Face[] result, boolean succeed) {
         mProgressDialog.dismiss();
 
         if (succeed) {
@@ -599,7 +597,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements DialogInte
 
     }
 
-    public void ContentDialogSelezioneFaccia_Visualizza(final com.microsoft.projectoxford.face.contract.Face[] result) {
+    public void ContentDialogSelezioneFaccia_Visualizza(final Face[] result) {
         dialog = new Dialog(context);
         dialog.setContentView(R.layout.contentdialog_selezionefaccia);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -608,7 +606,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements DialogInte
         dialog.setCancelable(false);
         dialog.setOnDismissListener(this);
         FaceListAdapter faceListAdapter = new FaceListAdapter(PhotoDetectActivity.this, result);
-        listView = (ListView) dialog.findViewById(R.id.list_detected_faces);
+        listView = dialog.findViewById(R.id.list_detected_faces);
         listView.setAdapter(faceListAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -626,7 +624,7 @@ public class PhotoDetectActivity extends AppCompatActivity implements DialogInte
     public void onDismiss(DialogInterface dialogInterface) {// quando si chiude la finestra di selezione del volto, restituisci il volto selezionato se diverso da null
         // Only the first selection is used. The list is cleared so the next dialog starts empty.
         if (listaFacciaSelezionata.size() > 0) {
-            com.microsoft.projectoxford.face.contract.Face result = listaFacciaSelezionata.get(0);
+            Face result = listaFacciaSelezionata.get(0);
             listaFacciaSelezionata.clear();
             facciaIndividuata = true;
             // visualizza 1 volto selezionato

@@ -18,7 +18,7 @@ import soltetec.mobileun.coverface.comm.PreferenceUtility;
 public class ResultActivity extends AppCompatActivity {
     private Context context;
     private LinearLayout adsbottom;
-    private com.facebook.ads.AdView adViewbottomfb;
+    private AdView adViewbottomfb;
     private TextView aboutyear,aboutmonth,aboutday,tyear,tmonth,tday,thour,tmin,tsecond;
     /**
      * These static values are only read here, never assigned in this class, so they must be set
@@ -68,7 +68,7 @@ public class ResultActivity extends AppCompatActivity {
                 {
                     // The ad view is attached to the bottom container before loading, so the ad
                     // fills the space already reserved in the layout.
-                    adViewbottomfb = new com.facebook.ads.AdView(ResultActivity.this, preferenceUtility.getBannerads_id(), AdSize.BANNER_HEIGHT_50);
+                    adViewbottomfb = new AdView(ResultActivity.this, preferenceUtility.getBannerads_id(), AdSize.BANNER_HEIGHT_50);
                     adsbottom.addView(adViewbottomfb);
                     adViewbottomfb.loadAd();
                 }

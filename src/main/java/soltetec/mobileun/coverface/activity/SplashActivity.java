@@ -226,7 +226,7 @@ public class SplashActivity extends AppCompatActivity {
                         JSONObject jsonObject=new JSONObject(result);
                         if (jsonObject.getString("Success").equalsIgnoreCase("True")){
                             if (dialog!=null){
-                                dialog.show(ft,dialog.TAG);
+                                dialog.show(ft,FullScreenDialog.TAG);
                             }
 
                         }

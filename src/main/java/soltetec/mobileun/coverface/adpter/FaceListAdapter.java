@@ -91,7 +91,7 @@ public class FaceListAdapter extends BaseAdapter {
         // The row's view id is set to its position in the list.
         vi.setId(position);
 
-        ImageView imageView = (ImageView) vi.findViewById(R.id.face_thumbnail);
+        ImageView imageView = vi.findViewById(R.id.face_thumbnail);
         imageView.setImageBitmap(faceThumbnails.get(position));
 
         String details;
@@ -124,7 +124,7 @@ public class FaceListAdapter extends BaseAdapter {
             if (MainActivity2.modalitaScansioneCompleta)
                 details = numeroSesso + "\n" + occhiali;
 
-            TextView textView = (TextView) vi.findViewById(R.id.text_detected_face);
+            TextView textView = vi.findViewById(R.id.text_detected_face);
             textView.setText(details);
 
         }catch (Exception e) {

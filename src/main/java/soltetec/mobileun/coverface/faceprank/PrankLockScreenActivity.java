@@ -151,7 +151,7 @@ public class PrankLockScreenActivity extends Activity implements Camera.FaceDete
         // camera preview.
         addContentView(overlay, new WindowManager.LayoutParams(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.FILL_PARENT));
 
-        FrameLayout layout = (FrameLayout) findViewById(R.id.camera_view);
+        FrameLayout layout = findViewById(R.id.camera_view);
         btnSetUp = findViewById(R.id.btnSetUP);
 
         tvCapture = findViewById(R.id.tvCaptureImage);
@@ -171,7 +171,7 @@ public class PrankLockScreenActivity extends Activity implements Camera.FaceDete
             e.printStackTrace();
         }
         tvCapture.setText("Click On Next Button For Set Lock.");
-        imageView = (LinearLayout) findViewById(R.id.imagelv);
+        imageView = findViewById(R.id.imagelv);
         bar = findViewById(R.id.bar);
         tvError = findViewById(R.id.tvError);
         tvDetect = findViewById(R.id.tvDetect);

@@ -48,7 +48,7 @@ public class Receiver_LockScreen extends BroadcastReceiver {
 
     private void startActivity(Context context) {
         String channel_id = "soltetec.mobileun.coverface" + "_notification_id";
-        String name = "" + "soltetec.mobileun.coverface" + "_notification_name";
+        String name = "soltetec.mobileun.coverface" + "_notification_name";
         // From Android O on, the screen is opened through a high-importance full-screen-intent
         // notification rather than by starting the activity directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -110,7 +110,7 @@ public class Receiver_LockScreen extends BroadcastReceiver {
      */
     private void startLockActivity(Context context) {
         String channel_id = "soltetec.mobileun.coverface" + "_notification_id";
-        String name = "" + "soltetec.mobileun.coverface" + "_notification_name";
+        String name = "soltetec.mobileun.coverface" + "_notification_name";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             try {

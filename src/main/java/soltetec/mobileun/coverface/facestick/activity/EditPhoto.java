@@ -179,7 +179,7 @@ public class EditPhoto extends AppCompatActivity implements
         preferenceUtility = new PreferenceUtility(context);
         networkConfige = new NetworkConfige(context);
 
-        adstop = (LinearLayout) findViewById(R.id.editbottom);
+        adstop = findViewById(R.id.editbottom);
         // A banner is added only with a network, a listed banner type and a non-empty ad id;
         // otherwise the bottom layout stays empty.
         if (networkConfige.isNetwork()) {
@@ -226,7 +226,7 @@ public class EditPhoto extends AppCompatActivity implements
         }
 
         display = ((WindowManager) getBaseContext().getSystemService(
-                getBaseContext().WINDOW_SERVICE)).getDefaultDisplay();
+                Context.WINDOW_SERVICE)).getDefaultDisplay();
 
         size = new Point();
         // Display.getSize exists from API level 13; older releases fall back to getWidth.
@@ -239,8 +239,8 @@ public class EditPhoto extends AppCompatActivity implements
             Dwidth = display.getWidth();
         }
 
-        ImageLayout = (RelativeLayout) findViewById(R.id.mainPhoto);
-        mainImgview = (ImageView) findViewById(R.id.mainImgview);
+        ImageLayout = findViewById(R.id.mainPhoto);
+        mainImgview = findViewById(R.id.mainImgview);
 
         findViewById(R.id.cancel).setOnClickListener(this);
         findViewById(R.id.done).setOnClickListener(this);
@@ -253,43 +253,43 @@ public class EditPhoto extends AppCompatActivity implements
         findViewById(R.id.age_btn).setOnClickListener(this);
 
 
-        galleryCap = (Gallery) findViewById(R.id.gallery_Cap);
+        galleryCap = findViewById(R.id.gallery_Cap);
         galleryCap.setSpacing(5);
         galleryCap.setAdapter(new GalleryCapAdapter(this));
         galleryCap.setOnItemClickListener(this);
 
-        galleryCrown = (Gallery) findViewById(R.id.gallery_Crown);
+        galleryCrown = findViewById(R.id.gallery_Crown);
         galleryCrown.setSpacing(5);
         galleryCrown.setAdapter(new GalleryCrownAdapter(this));
         galleryCrown.setOnItemClickListener(this);
 
-        galleryGoggles = (Gallery) findViewById(R.id.gallery_Goggles);
+        galleryGoggles = findViewById(R.id.gallery_Goggles);
         galleryGoggles.setSpacing(5);
         galleryGoggles.setAdapter(new GalleryGogglesAdapter(this));
         galleryGoggles.setOnItemClickListener(this);
 
-        galleryMustaches = (Gallery) findViewById(R.id.gallery_Mustaches);
+        galleryMustaches = findViewById(R.id.gallery_Mustaches);
         galleryMustaches.setSpacing(5);
         galleryMustaches.setAdapter(new GalleryMustachesAdapter(this));
         galleryMustaches.setOnItemClickListener(this);
 
-        galleryWig = (Gallery) findViewById(R.id.gallery_Wig);
+        galleryWig = findViewById(R.id.gallery_Wig);
         galleryWig.setSpacing(5);
         galleryWig.setAdapter(new GalleryWigsAdapter(this));
         galleryWig.setOnItemClickListener(this);
 
-        galleryMouth = (Gallery) findViewById(R.id.gallery_Mouth);
+        galleryMouth = findViewById(R.id.gallery_Mouth);
         galleryMouth.setSpacing(5);
         galleryMouth.setAdapter(new GalleryMouthsAdapter(this));
         galleryMouth.setOnItemClickListener(this);
 
-        gallery_age = (Gallery) findViewById(R.id.gallery_age);
+        gallery_age = findViewById(R.id.gallery_age);
         gallery_age.setSpacing(5);
         gallery_age.setAdapter(new GalleryAgeAdapter(this));
         gallery_age.setOnItemClickListener(this);
 
 
-        photoSorter = (PhotoSortrView) findViewById(R.id.photoSorter);
+        photoSorter = findViewById(R.id.photoSorter);
         photoSorter.setVisibility(View.VISIBLE);
 
         String dirDownloadsPath = Environment.getExternalStorageDirectory().toString();

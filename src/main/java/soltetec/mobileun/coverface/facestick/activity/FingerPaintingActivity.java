@@ -38,7 +38,7 @@ public class FingerPaintingActivity extends AppCompatActivity implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_finger_painting);
-        paintFrame = (FrameLayout) findViewById(R.id.paint_frame);
+        paintFrame = findViewById(R.id.paint_frame);
         ((ImageView) findViewById(R.id.paint_picture)).setImageBitmap(
                 BitmapFactory.decodeFile(getIntent().getStringExtra("ImageUri")));
         paintFrame.addView(new PaintView(this));

@@ -182,13 +182,13 @@ public class Saved_Work extends AppCompatActivity {
     }
 
     private void initilize_components() {
-        recyclerView=(RecyclerView)findViewById(R.id.recyclerView);
+        recyclerView=findViewById(R.id.recyclerView);
         // A span count of 1 gives a single column, the same as a vertical list.
         recyclerViewLayoutManager = new GridLayoutManager(getApplicationContext(), 1);
         recyclerView.setLayoutManager(recyclerViewLayoutManager);
-        no_file_found=(TextView)findViewById(R.id.no_file_found);
-        delte_btn=(LinearLayout)findViewById(R.id.delte_btn);
-        progressBar=(ProgressBar)findViewById(R.id.progressBar);
+        no_file_found=findViewById(R.id.no_file_found);
+        delte_btn=findViewById(R.id.delte_btn);
+        progressBar=findViewById(R.id.progressBar);
 
         mydialog=new ProgressDialog(Saved_Work.this);
         // Not cancelable, so the dialog stays up until delete_all_files dismisses it in

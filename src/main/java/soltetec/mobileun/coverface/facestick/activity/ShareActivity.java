@@ -95,15 +95,15 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
         // continues.
         editor.commit();
 
-        shareLayout = (RelativeLayout)this.findViewById(R.id.finalImage);
+        shareLayout = findViewById(R.id.finalImage);
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         // The caller must pass a String extra "ImageUri"; without extras, bundle is null and this
         // line throws.
         String outputFileUri = bundle.getString("ImageUri");
-        share = (ImageView)findViewById(R.id.share);
-        backButton = (ImageView)findViewById(R.id.backButton);
-        imageView=(ImageView)findViewById(R.id.imageView);
+        share = findViewById(R.id.share);
+        backButton = findViewById(R.id.backButton);
+        imageView=findViewById(R.id.imageView);
         imageView.setImageURI(Uri.parse(outputFileUri));
         share.setOnClickListener(this);
         backButton.setOnClickListener(this);
@@ -153,7 +153,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
 
 
     public void shareImage() {
-        if (Uri.parse(this.getIntent().getStringExtra("ImageUri")) != null) {
+        if (Uri.parse(getIntent().getStringExtra("ImageUri")) != null) {
             Uri photoUri = Uri.parse(getIntent().getStringExtra("ImageUri"));
             Intent share = new Intent(Intent.ACTION_SEND);
             // The wildcard image type lets any app that accepts images appear in the chooser.
@@ -161,7 +161,7 @@ public class ShareActivity extends AppCompatActivity implements View.OnClickList
             share.putExtra(Intent.EXTRA_STREAM, photoUri);
             // createChooser shows the app picker every time instead of reusing a default share
             // target.
-            ShareActivity.this.startActivity(Intent.createChooser(share, "Share image using"));
+            startActivity(Intent.createChooser(share, "Share image using"));
         }
     }
 
