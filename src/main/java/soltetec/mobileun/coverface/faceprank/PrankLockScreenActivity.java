@@ -40,7 +40,7 @@ import soltetec.mobileun.coverface.faceprank.View.FaceCameraView;
  * held. Camera face detections decide when those controls are shown.
  */
 public class PrankLockScreenActivity extends Activity implements Camera.FaceDetectionListener {
-    LinearLayout imageView;
+    LinearLayout scanArea;
     int Count = 0;
     private FaceCameraView preview;
     TextView tvError, tvDetect;
@@ -171,7 +171,7 @@ public class PrankLockScreenActivity extends Activity implements Camera.FaceDete
             e.printStackTrace();
         }
         tvCapture.setText("Click On Next Button For Set Lock.");
-        imageView = findViewById(R.id.imagelv);
+        scanArea = findViewById(R.id.imagelv);
         bar = findViewById(R.id.bar);
         tvError = findViewById(R.id.tvError);
         tvDetect = findViewById(R.id.tvDetect);
@@ -179,12 +179,12 @@ public class PrankLockScreenActivity extends Activity implements Camera.FaceDete
         // Initial visibility only; onFaceDetection changes these controls on every detection
         // callback.
         if (post == 1) {
-            imageView.setVisibility(View.GONE);
+            scanArea.setVisibility(View.GONE);
             btnSetUp.setVisibility(View.VISIBLE);
             tvCapture.setVisibility(View.VISIBLE);
 
         } else {
-            imageView.setVisibility(View.VISIBLE);
+            scanArea.setVisibility(View.VISIBLE);
             tvCapture.setVisibility(View.GONE);
             btnSetUp.setVisibility(View.GONE);
         }
@@ -233,7 +233,7 @@ public class PrankLockScreenActivity extends Activity implements Camera.FaceDete
 
         animation = AnimationUtils.loadAnimation(this, R.anim.move);
 
-        imageView.setOnTouchListener(new View.OnTouchListener() {
+        scanArea.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Every touch event resets the bar to the scanning drawable, undoing the green one
@@ -330,10 +330,10 @@ public class PrankLockScreenActivity extends Activity implements Camera.FaceDete
             }
         } else {
             if (faces.length == 1) {
-                imageView.setVisibility(View.VISIBLE);
+                scanArea.setVisibility(View.VISIBLE);
                 tvDetect.setVisibility(View.GONE);
             } else {
-                imageView.setVisibility(View.GONE);
+                scanArea.setVisibility(View.GONE);
                 tvDetect.setVisibility(View.VISIBLE);
             }
         }

@@ -36,7 +36,7 @@ public class Receiver_LockScreen extends BroadcastReceiver {
             // SETUP wins over isScreenLockEnabled, so when both are true only the prank screen
             // opens. When neither is set, nothing is shown.
             if (myPrefs.getBoolean("SETUP", false)) {
-                startActivity(context);
+                startPrankLockActivity(context);
                 Log.e("BroadCast-PrankLockScre", "PrankLockScreenActivity");
             } else if (passwordPrefs.getBoolean("isScreenLockEnabled", false)) {
 
@@ -46,7 +46,7 @@ public class Receiver_LockScreen extends BroadcastReceiver {
         }
     }
 
-    private void startActivity(Context context) {
+    private void startPrankLockActivity(Context context) {
         String channel_id = "soltetec.mobileun.coverface" + "_notification_id";
         String name = "soltetec.mobileun.coverface" + "_notification_name";
         // From Android O on, the screen is opened through a high-importance full-screen-intent
@@ -77,7 +77,7 @@ public class Receiver_LockScreen extends BroadcastReceiver {
             builder.setContentTitle("")
                     .setContentText("")
                     .setPriority(NotificationCompat.PRIORITY_HIGH).setCategory(NotificationCompat.CATEGORY_CALL)
-                    .setFullScreenIntent(openParkingViolationScreen(context, 111), true)
+                    .setFullScreenIntent(openPrankLockScreen(context, 111), true)
                     .setAutoCancel(true)
                     .setSmallIcon(R.drawable.add_icon).
                     setOngoing(false);
@@ -98,7 +98,7 @@ public class Receiver_LockScreen extends BroadcastReceiver {
      * Request code 0 with FLAG_UPDATE_CURRENT means each call reuses one PendingIntent for this
      * activity and overwrites its extras.
      */
-    private PendingIntent openParkingViolationScreen(Context context, int notificationId) {
+    private PendingIntent openPrankLockScreen(Context context, int notificationId) {
         Intent mIntent = new Intent(context, PrankLockScreenActivity.class);
         mIntent.putExtra("noti", notificationId);
         mIntent.putExtra("SETUP", 0);
@@ -106,7 +106,8 @@ public class Receiver_LockScreen extends BroadcastReceiver {
     }
 
     /**
-     * Same flow as startActivity, but it targets LockScreen and leaves the older channels alone.
+     * Same flow as startPrankLockActivity, but it targets LockScreen and leaves the older channels
+     * alone.
      */
     private void startLockActivity(Context context) {
         String channel_id = "soltetec.mobileun.coverface" + "_notification_id";
@@ -132,7 +133,7 @@ public class Receiver_LockScreen extends BroadcastReceiver {
             builder.setContentTitle("")
                     .setContentText("")
                     .setPriority(NotificationCompat.PRIORITY_HIGH).setCategory(NotificationCompat.CATEGORY_CALL)
-                    .setFullScreenIntent(openParkingLockScreen(context, 111), true)
+                    .setFullScreenIntent(openLockScreen(context, 111), true)
                     .setAutoCancel(true)
                     .setSmallIcon(R.drawable.add_icon).
                     setOngoing(false);
@@ -142,7 +143,7 @@ public class Receiver_LockScreen extends BroadcastReceiver {
         }
     }
 
-    private PendingIntent openParkingLockScreen(Context context, int notificationId) {
+    private PendingIntent openLockScreen(Context context, int notificationId) {
         Intent mIntent = new Intent(context, LockScreen.class);
         mIntent.putExtra("noti", notificationId);
         // No SETUP extra is sent to LockScreen, unlike the prank screen intent.
